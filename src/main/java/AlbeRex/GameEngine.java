@@ -16,6 +16,8 @@ import static AlbeRex.Mouse.theMouse;
  */
 public class GameEngine implements GLEventListener
 {
+	// Distances that differ by less than this are equal; rounding keeps exact sums apart.
+	private static final double EPSILON = 1e-9;
 	private Camera myCamera;
 	private long myTime;
 
@@ -84,7 +86,7 @@ public class GameEngine implements GLEventListener
 				double[] A = ((LineGameObject) o).getGlobalP1(), B = ((LineGameObject) o).getGlobalP2();
 				// p lies on segment AB only when |AP| + |PB| equals |AB|; any point off the
 				// segment makes the sum larger.
-				if (MathUtil.dist(A, p) + MathUtil.dist(p, B) == MathUtil.dist(A, B)) {
+				if (Math.abs(MathUtil.dist(A, p) + MathUtil.dist(p, B) - MathUtil.dist(A, B)) < EPSILON) {
 					toReturn.add(o);
 				}
 			}
@@ -92,7 +94,7 @@ public class GameEngine implements GLEventListener
 			// For Circular objects, we simply need to check if the point lies within the circle.
 			else if (o instanceof CircularGameObject) {
 				double[] O = o.getGlobalPosition();
-				if (MathUtil.dist(O, p) <= ((CircularGameObject) o).getRadius()) {
+				if (MathUtil.dist(O, p) <= ((CircularGameObject) o).getRadius() * o.getGlobalScale()) {
 					toReturn.add(o);
 				}
 			} 
@@ -119,13 +121,13 @@ public class GameEngine implements GLEventListener
 					} else {
 						// x where the line y = p[1] meets the edge's line; A(0,0), B(2,2), p[1] =
 						// 1 gives Px = 1.
-						double Px = (float) (p[1] - A[1]) * (B[0] - A[0]) / (B[1] - A[1]) + A[0];
+						double Px = (p[1] - A[1]) * (B[0] - A[0]) / (B[1] - A[1]) + A[0];
 						// Only crossings at or to the right of p lie on the ray.
 						if (Px >= p[0]) {
 							double[] potential_intersect = new double[] {Px, p[1]};
 
 							// Checking if "potential_intersect" lies on the edge connecting the i^th & (i+1)^th vertex (collinearity test).
-							if (MathUtil.dist(A, potential_intersect) + MathUtil.dist(potential_intersect, B) == MathUtil.dist(A, B)) {
+							if (Math.abs(MathUtil.dist(A, potential_intersect) + MathUtil.dist(potential_intersect, B) - MathUtil.dist(A, B)) < EPSILON) {
 								// Intersections at the edge's higher vertex are not counted
 								if (Px != higherVertex[0] || p[1] != higherVertex[1]) {
 									// Skipping the higher vertex means a vertex shared by two
