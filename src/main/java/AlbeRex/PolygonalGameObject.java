@@ -1,6 +1,10 @@
 package AlbeRex;
 
 import com.jogamp.opengl.GL2;
+import com.jogamp.opengl.glu.GLU;
+import com.jogamp.opengl.glu.GLUtessellator;
+import com.jogamp.opengl.glu.GLUtessellatorCallback;
+import com.jogamp.opengl.glu.GLUtessellatorCallbackAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,22 +49,46 @@ public class PolygonalGameObject extends GameObject {
 		if (myFillColour != null)
 		{
 			gl.glColor4dv(myFillColour, 0);
-			drawPoints(gl, GL2.GL_POLYGON);
+			fill(gl);
 		}//if
 		if (myLineColour != null)
 		{
 			gl.glColor4dv(myLineColour, 0);
-			drawPoints(gl, GL2.GL_LINE_LOOP);
+			gl.glBegin(GL2.GL_LINE_LOOP);
+			for (double[] p : myPoints)
+			{
+				gl.glVertex2d(p[0], p[1]);
+			}//for
+			gl.glEnd();
 		}//if
 	}//drawSelf
 
-	private void drawPoints(GL2 gl, int mode)
+	// GL only fills convex polygons, so the tessellator cuts this one, which may be concave like
+	// the van's body, into triangles.
+	private void fill(GL2 gl)
 	{
-		gl.glBegin(mode);
+		GLUtessellator tessellator = GLU.gluNewTess();
+		GLUtessellatorCallback callback = new GLUtessellatorCallbackAdapter() {
+			@Override
+			public void begin(int type){ gl.glBegin(type); }//begin
+
+			@Override
+			public void vertex(Object point){ gl.glVertex2dv((double[]) point, 0); }//vertex
+
+			@Override
+			public void end(){ gl.glEnd(); }//end
+		};
+		GLU.gluTessCallback(tessellator, GLU.GLU_TESS_BEGIN, callback);
+		GLU.gluTessCallback(tessellator, GLU.GLU_TESS_VERTEX, callback);
+		GLU.gluTessCallback(tessellator, GLU.GLU_TESS_END, callback);
+		GLU.gluTessBeginPolygon(tessellator, null);
+		GLU.gluTessBeginContour(tessellator);
 		for (double[] p : myPoints)
 		{
-			gl.glVertex2d(p[0], p[1]);
+			GLU.gluTessVertex(tessellator, new double[] {p[0], p[1], 0}, 0, p);
 		}//for
-		gl.glEnd();
-	}//drawPoints
+		GLU.gluTessEndContour(tessellator);
+		GLU.gluTessEndPolygon(tessellator);
+		GLU.gluDeleteTess(tessellator);
+	}//fill
 }

@@ -18,6 +18,7 @@ import static org.junit.jupiter.api.Assertions.*;
  * makes when it loads. Needs a display (Game is a JFrame): run under xvfb-run.
  */
 public class GameTest {
+	private static final PrintStream OUT = System.out;
 	private final ByteArrayOutputStream myOut = new ByteArrayOutputStream();
 
 	@AfterEach
@@ -31,7 +32,7 @@ public class GameTest {
 			}//if
 		}//for
 		Game.v.setPosition(-0.75, -0.95);
-		System.setOut(new PrintStream(new java.io.FileOutputStream(java.io.FileDescriptor.out)));
+		System.setOut(OUT);
 	}//clearScene
 
 	// Returns what update(dt) printed.

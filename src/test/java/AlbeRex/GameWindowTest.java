@@ -76,7 +76,7 @@ public class GameWindowTest {
 		assertEquals(600, myFrame.getWidth());
 		assertEquals(600, myFrame.getHeight());
 		assertEquals(JFrame.EXIT_ON_CLOSE, myFrame.getDefaultCloseOperation());
-		assertTrue(Game.animator.isAnimating());
+		assertTrue(Game.animator.isStarted());
 		assertEquals(60, Game.animator.getFPS());
 		assertEquals(Game.animator, myPanel.getAnimator());
 		assertTrue(ROOT.getChildren().stream().anyMatch(o -> o instanceof IceCreamGenerator));
