@@ -174,25 +174,26 @@ public class GameTest {
 		assertEquals(0, wheel.getRotation(), 1e-9);
 	}//vanStaysWithinItsDeadZoneAndElseDrivesAtTwoUnitsASecond
 
+	// A new node under parent at (x, y), turned and scaled
+	private static GameObject posed(GameObject parent, double x, double y, double rotation, double scale)
+	{
+		GameObject node = new GameObject(parent);
+		node.setPosition(x, y);
+		node.setRotation(rotation);
+		node.setScale(scale);
+		return node;
+	}//posed
+
 	@Test
 	public void nodesHaveWorldPosesKeepThemUnderANewParentAndGoWithTheirSubtree()
 	{
-		GameObject parent = new GameObject(ROOT);
-		parent.setPosition(0.5, 0.2);
-		parent.setRotation(90);
-		parent.setScale(2);
-		GameObject child = new GameObject(parent);
-		child.setPosition(0.1, 0);
-		child.setRotation(30);
-		child.setScale(0.5);
+		GameObject parent = posed(ROOT, 0.5, 0.2, 90, 2);
+		GameObject child = posed(parent, 0.1, 0, 30, 0.5);
 		assertArrayEquals(new double[] {0.5, 0.4}, child.getGlobalPosition(), 1e-9);
 		assertEquals(120, child.getGlobalRotation(), 1e-9);
 		assertEquals(1, child.getGlobalScale(), 1e-9);
 
-		GameObject other = new GameObject(ROOT);
-		other.setPosition(-0.3, 0.1);
-		other.setRotation(-45);
-		other.setScale(0.25);
+		GameObject other = posed(ROOT, -0.3, 0.1, -45, 0.25);
 		child.setParent(other);
 		assertArrayEquals(new double[] {0.5, 0.4}, child.getGlobalPosition(), 1e-9);
 		assertEquals(120, child.getGlobalRotation(), 1e-9);
@@ -208,10 +209,7 @@ public class GameTest {
 	@Test
 	public void collisionFindsTheLinesCirclesAndPolygonsAPointLiesIn()
 	{
-		GameObject shapes = new GameObject(ROOT);
-		shapes.setPosition(0.5, 0.5);
-		shapes.setRotation(30);
-		shapes.setScale(0.5);
+		GameObject shapes = posed(ROOT, 0.5, 0.5, 30, 0.5);
 		LineGameObject line = new LineGameObject(shapes, -0.2, -0.2, 0.4, 0.4, null);
 		CircularGameObject circle = new CircularGameObject(shapes, 0.3, null, null);
 		circle.translate(0.5, 0.5);
