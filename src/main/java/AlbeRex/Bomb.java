@@ -8,6 +8,8 @@ import java.util.List;
 public class Bomb extends GameObject {
 	private static double SPEED = 2;
 	private static final double MAX_SPEED = 5;
+	// The generated count at the last speed-up, so each multiple of 20 raises SPEED once.
+	private static int LAST_SPEED_UP = -1;
 
 	public Bomb(GameObject parent) {
 		super(parent);
@@ -49,7 +51,8 @@ public class Bomb extends GameObject {
 			show(false);
 			destroy();
 		}
-		if (Game.theGame.iceCreamsGenerated % 20 == 0 && SPEED < MAX_SPEED) {
+		if (Game.theGame.iceCreamsGenerated % 20 == 0 && Game.theGame.iceCreamsGenerated != LAST_SPEED_UP && SPEED < MAX_SPEED) {
+			LAST_SPEED_UP = Game.theGame.iceCreamsGenerated;
 			SPEED += 0.05;
 		}
 	}

@@ -41,6 +41,7 @@ public class Game extends JFrame {
 
 		// GameObjects
 		IceCreamGenerator g = new IceCreamGenerator(ROOT);
+		v.destroy();
 		v = new IceCreamVan(ROOT);
 
 		// Camera

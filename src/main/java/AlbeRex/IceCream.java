@@ -6,6 +6,8 @@ import java.util.List;
 public class IceCream extends GameObject {
 	private static double SPEED = 2;
 	private static final double MAX_SPEED = 5;
+	// The generated count at the last speed-up, so each multiple of 20 raises SPEED once.
+	private static int LAST_SPEED_UP = -1;
 
 	public IceCream(GameObject parent) {
 		super(parent);
@@ -58,8 +60,9 @@ public class IceCream extends GameObject {
 			Game.misses++;
 			System.out.println("Collected: " + Game.collected + ". Missed: " + Game.misses);
 		}
-		if (Game.theGame.iceCreamsGenerated % 20 == 0 && SPEED < MAX_SPEED) {
-			// SPEED is static, so each step speeds up every falling ice cream, not just this one.
+		if (Game.theGame.iceCreamsGenerated % 20 == 0 && Game.theGame.iceCreamsGenerated != LAST_SPEED_UP && SPEED < MAX_SPEED) {
+			LAST_SPEED_UP = Game.theGame.iceCreamsGenerated;
+			// SPEED is static, so the step speeds up every falling ice cream, not just this one.
 			SPEED += 0.05;
 		}
 	}

@@ -146,8 +146,10 @@ public class GameTest {
 			Game.theGame.iceCreamsGenerated = 40;
 			assertEquals(speed, fall(o), 1e-9);
 			assertEquals(speed + 0.05, fall(o), 1e-9);
-			for (int i = 0; i < 100; i++)
+			assertEquals(speed + 0.05, fall(o), 1e-9, "once for each twentieth ice cream");
+			for (int i = 3; i < 100; i++)
 			{
+				Game.theGame.iceCreamsGenerated = 20 * i;
 				speed = fall(o);
 			}//for
 			assertTrue(speed >= 5 - 1e-9 && speed < 5.05, "speed " + speed);
