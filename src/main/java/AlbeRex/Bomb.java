@@ -17,8 +17,7 @@ public class Bomb extends GameObject {
 		// Circle
 		CircularGameObject bomb = new CircularGameObject(this, 0.3, new double[]{0.5, 0.5, 0.5, 1}, null);
 
-		// Cone
-		double[][] points = {{-0.3, 0.5}, {0.3, 0.5}, {0, -0.5}};
+		// Fuse
 		LineGameObject green = new LineGameObject(bomb, 0, 0.3, 0.2, 0.5, new double[]{0, 1, 0, 1});
 
 		// The scale is set on the bomb node, so the 0.3 circle draws with radius 0.0525.
